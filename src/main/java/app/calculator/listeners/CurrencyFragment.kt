@@ -1,0 +1,229 @@
+package app.calculator.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
+import app.api.ExchangeRates
+import app.api.ExchangeRatesApi
+import app.databinding.DisplayBinding
+import app.json.RatesDeserializer
+import app.network.RatesCallback
+import app.network.RatesRepository
+import app.viewmodel.HistoryViewModel
+import app.viewmodel.RateViewModel
+import app.viewmodel.RatesHandler
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.GsonBuilder
+import com.inator.calculator.R
+import com.inator.calculator.adapters.SpinnerAdapter
+import com.inator.calculator.views.SearchableSpinner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The [Fragment] implementation for the currency mode in the calculator.
+ * Retrieves exchange rates from exchangerate.host and converts values between
+ * the selected currencies.
+ */
+class CurrencyFragment : Fragment(R.layout.fragment_currency) {
+
+    /**
+     * Static "constants" for the [CurrencyFragment]
+     */
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private val ratesViewModel: HistoryViewModel by viewModels()
+    val converterViewModel: RateViewModel by viewModels()
+    /**
+     * Cleared in onDestroyView, so it is non-null only between onViewCreated and onDestroyView.
+     * The observers below use viewLifecycleOwner to stay inside that window.
+     */
+    var binding: DisplayBinding? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Binds the fragment's views, calls [fetchRates] when the stored rates need it,
+     * and connects the currency spinners, the inputs and the view model observers.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // id always holds the last ID looked up, so the exception names the view that was missing.
+        // The two TextInputLayouts are only checked for presence and are not kept in the binding.
+        var id = R.id.change
+        val viewBinding = run {
+            val change = ViewBindings.findChildViewById<FloatingActionButton>(view, id) ?: return@run null
+            id = R.id.currencySpinner1
+            val spinner1 = ViewBindings.findChildViewById<SearchableSpinner>(view, id) ?: return@run null
+            id = R.id.currencySpinner2
+            val spinner2 = ViewBindings.findChildViewById<SearchableSpinner>(view, id) ?: return@run null
+            id = R.id.input1
+            val input1 = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run null
+            id = R.id.input2
+            val input2 = ViewBindings.findChildViewById<TextInputEditText>(view, id) ?: return@run null
+            id = R.id.progressBar
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run null
+            id = R.id.refreshButton
+            val refreshButton = ViewBindings.findChildViewById<FloatingActionButton>(view, id) ?: return@run null
+            id = R.id.textInputLayout
+            ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run null
+            id = R.id.textInputLayout2
+            ViewBindings.findChildViewById<TextInputLayout>(view, id) ?: return@run null
+            DisplayBinding(change, spinner1, spinner2, input1, input2, progressBar, refreshButton)
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        binding = viewBinding
+
+        i0.d0_2.i_2.u(viewBinding.refreshButton, b0.d_2())
+
+        val preferences = context?.getSharedPreferences("Exchange-Rates", Context.MODE_PRIVATE)
+        val date = Calendar.getInstance().time
+        val exchangeDate = preferences?.getString("_date", "null")
+        // The default "null" string stands for no stored date, and in that case rates are always
+        // fetched.
+        if (exchangeDate != "null") {
+            // The stored date has no time part, so it parses to midnight in the default time zone.
+            val result = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(
+                exchangeDate!!
+            )
+            // 86,400,000 ms is 24 hours.
+            if ((date.time - result!!.time) < 86400000L) {
+                fetchRates()
+            }
+        } else {
+            fetchRates()
+        }
+
+        ratesViewModel.apply {
+            // The progress bar is shown while the loading flag is true and hidden otherwise.
+            getLiveData(requireContext())
+                .observe(viewLifecycleOwner) {
+                    binding!!.progressBar.visibility = if (it) View.VISIBLE else View.GONE
+                }
+
+            loadHistory(requireContext()).observe(viewLifecycleOwner) { response: ExchangeRates? ->
+                if (response?.rates != null) {
+
+                    // Each spinner gets its own adapter over the same rates.
+                    binding!!.spinner1.apply {
+                        adapter = SpinnerAdapter(requireContext(), response.rates)
+                    }
+                    binding!!.spinner2.apply {
+                        adapter = SpinnerAdapter(requireContext(), response.rates)
+                    }
+
+                    // Saved selections are restored only after the adapters are set, so positionOf
+                    // searches the new list. The defaults are "AED" and "AFN".
+                    binding!!.spinner1.apply {
+                        setSelection(
+                            (adapter as SpinnerAdapter).positionOf(
+                                converterViewModel.converter.preferences.getString("currency_spinner_1", "AED")!!
+                            )
+                        )
+                    }
+
+                    binding!!.spinner2.apply {
+                        setSelection(
+                            (adapter as SpinnerAdapter).positionOf(
+                                converterViewModel.converter.preferences.getString("currency_spinner_2", "AFN")!!
+                            )
+                        )
+                    }
+                }
+            }
+        }
+
+        binding!!.apply {
+            change.setOnClickListener {
+                // The first position is saved before being overwritten, so the two selections are
+                // swapped.
+                val position = spinner1.selectedItemPosition
+                spinner1.setSelection(spinner2.selectedItemPosition)
+                spinner2.setSelection(position)
+            }
+
+            refreshButton.setOnClickListener { fetchRates() }
+
+            spinner1.onItemSelectedListener = CurrencySpinner1Listener(this@CurrencyFragment)
+            spinner2.onItemSelectedListener = CurrencySpinner2Listener(this@CurrencyFragment)
+
+
+            // Single watcher instances are kept so the same objects can be removed and re-added in
+            // the observers below.
+            val expWatcher = ExpressionTextWatcher(this@CurrencyFragment)
+            val resWatcher = ResultTextWatcher(this@CurrencyFragment)
+
+            input1.apply {
+                addTextChangedListener(expWatcher)
+            }
+
+            input2.apply {
+                addTextChangedListener(resWatcher)
+            }
+
+            // Values from the view model are written without triggering the matching watcher
+            converterViewModel.result.observe(viewLifecycleOwner) { value ->
+                binding!!.input2.apply {
+                    // Without removing the watcher, writing the converted value would fire it and
+                    // start another conversion.
+                    removeTextChangedListener(resWatcher)
+                    setText(value.toString())
+                    addTextChangedListener(resWatcher)
+                }
+            }
+            converterViewModel.rateLabel.observe(viewLifecycleOwner) { value ->
+                binding!!.input1.apply {
+                    removeTextChangedListener(expWatcher)
+                    setText(value.toString())
+                    addTextChangedListener(expWatcher)
+                }
+            }
+        }
+    }
+
+    /**
+     * Marks the rates as loading and requests the latest exchange rates through
+     * [ExchangeRatesApi]; the response is handled by a [RatesCallback].
+     */
+    fun fetchRates() {
+        val viewModel = ratesViewModel
+        val context = requireContext()
+        // The repository is created on the first fetch and reused by later calls.
+        if (RatesRepository.instance == null) {
+            synchronized(RatesRepository::class) {
+                RatesRepository.instance = RatesRepository(context)
+            }
+        }
+        val repository = RatesRepository.instance!!
+        val handler = RatesHandler(viewModel, context)
+        repository.loading.i(true)
+
+        // Registering RatesDeserializer makes Gson parse ExchangeRates with it instead of its
+        // default mapping.
+        val gson = GsonBuilder()
+            .registerTypeAdapter(ExchangeRates::class.java, RatesDeserializer())
+            .create()
+
+        // A new Retrofit client is built on every call. enqueue is asynchronous, so the result
+        // arrives later through RatesCallback.
+        Retrofit.Builder()
+            .baseUrl("https://api.exchangerate.host/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(ExchangeRatesApi::class.java)
+            .fetchLatest()
+            .enqueue(RatesCallback(repository, handler))
+    }
+}

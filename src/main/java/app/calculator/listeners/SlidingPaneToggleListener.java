@@ -1,0 +1,53 @@
+package app.calculator.listeners;
+
+import android.view.View;
+
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Toggles the sliding pane and attaches a slide animator.
+ */
+public final class SlidingPaneToggleListener implements View.OnClickListener {
+   public final CalculatorFragment.CalculatorViews views;
+   public final CalculatorFragment fragment;
+
+   @Override
+   public final void onClick(View view) {
+      int index = CalculatorFragment.INDEX;
+      CalculatorFragment.CalculatorViews views = this.views;
+      Intrinsics.checkNotNullParameter(views, "$this_addListeners");
+      CalculatorFragment fragment = this.fragment;
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      SlidingPaneLayout pane = views.slidingPane;
+      // Close the pane when it is open, otherwise open it
+      if (pane.c()) {
+         if (!pane.g) {
+            // pane.s is set false when closing and true when opening.
+            pane.s = false;
+         }
+
+         if (pane.t || pane.e(1.0F)) {
+            pane.s = false;
+         }
+      } else {
+         if (!pane.g) {
+            pane.s = true;
+         }
+
+         if (pane.t || pane.e(0.0F)) {
+            pane.s = true;
+         }
+      }
+
+      // A new PanelSlideAnimator, with freshly loaded animations, is created on every click.
+      PanelSlideAnimator animator = new PanelSlideAnimator(views, fragment);
+      pane.p.add(animator);
+   }
+
+   public SlidingPaneToggleListener(CalculatorFragment.CalculatorViews views, CalculatorFragment fragment) {
+      this.views = views;
+      this.fragment = fragment;
+   }
+}

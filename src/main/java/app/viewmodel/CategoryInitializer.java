@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import a4.Function0;
+import androidx.lifecycle.MutableLiveData;
+
+import b4.Lambda;
+
+public final class CategoryInitializer extends Lambda implements Function0 {
+    public static final CategoryInitializer instance = new CategoryInitializer();
+
+    public CategoryInitializer() {
+        super(0);
+    }
+
+    /**
+     * starts on Length, which is also the fallback for unknown category names.
+     */
+    @Override
+    public final Object invoke() {
+        return new MutableLiveData("Length");
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import app.data.HistoryDao
+
+/**
+ * The cast throws ClassCastException unless the value is a HistoryDao.
+ */
+suspend fun HistoryViewModel2.deleteHistoryById(id: Int) {
+    (historyHelper.a as HistoryDao).deleteById(id)
+}

@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.appcompat.widget.m;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import b4.Intrinsics;
+
+import com.inator.calculator.repository.AppDatabase;
+
+import currency.HistoryEntry;
+
+import i4.g_2;
+
+import java.util.List;
+
+import z0.o_2;
+
+/**
+ * exposes the stored history list read through the database's history DAO.
+ */
+public final class HistoryViewModel2 extends AndroidViewModel {
+    public final MutableLiveData<HistoryEntry> mutableHistory = new MutableLiveData<>();
+
+    /**
+     * the same object as mutableHistory, so values set on one are seen through the other.
+     */
+    public final MutableLiveData history = this.mutableHistory;
+
+    public final m historyHelper;
+
+    public final LiveData<List<HistoryEntry>> historyList;
+
+    public HistoryViewModel2(Application application) {
+        super(application);
+        Intrinsics.f(application, "application");
+        // the database is built once and kept in AppDatabase.INSTANCE; later view models reuse
+        // that instance.
+        AppDatabase.Companion companion = AppDatabase.Companion;
+        AppDatabase database = AppDatabase.INSTANCE;
+        if (database == null) {
+            synchronized (companion) {
+                // the application context is used so the database keeps no reference to an
+                // activity.
+                Context applicationContext = application.getApplicationContext();
+                Intrinsics.e(applicationContext, "context.applicationContext");
+                if (!(!g_2.V("history_database"))) {
+                    throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
+                } else {
+                    AppDatabase built = (AppDatabase) new o_2.a_2(applicationContext).a();
+                    AppDatabase.INSTANCE = built;
+                    database = built;
+                }
+            }
+        }
+        m helper = new m(database.historyDao());
+        this.historyHelper = helper;
+        this.historyList = (LiveData) helper.b;
+    }
+}

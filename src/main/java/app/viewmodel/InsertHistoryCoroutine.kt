@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.data.HistoryDao
+import currency.HistoryEntry
+
+/**
+ * The cast throws ClassCastException unless the value is a HistoryDao.
+ */
+suspend fun HistoryViewModel2.insertHistory(newItem: HistoryEntry) {
+    (historyHelper.a as HistoryDao).insert(newItem)
+}

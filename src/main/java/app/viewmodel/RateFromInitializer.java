@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import a4.Function0;
+import androidx.lifecycle.MutableLiveData;
+
+import b4.Lambda;
+
+public final class RateFromInitializer extends Lambda implements Function0 {
+    public static final RateFromInitializer instance = new RateFromInitializer();
+
+    public RateFromInitializer() {
+        super(0);
+    }
+
+    /**
+     * holds no rate at first, so formatRate returns "0" until one is set.
+     */
+    @Override
+    public final Object invoke() {
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import a4.Function0;
+import androidx.lifecycle.MutableLiveData;
+
+import b4.Lambda;
+
+public final class RateLabelInitializer extends Lambda implements Function0 {
+    public static final RateLabelInitializer instance = new RateLabelInitializer();
+
+    public RateLabelInitializer() {
+        super(0);
+    }
+
+    /**
+     * the rate label starts as an empty string before anything is set.
+     */
+    @Override
+    public final Object invoke() {
+        return new MutableLiveData("");
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import a4.Function0;
+import androidx.lifecycle.MutableLiveData;
+
+import b4.Lambda;
+
+public final class ResultInitializer extends Lambda implements Function0 {
+    public static final ResultInitializer instance = new ResultInitializer();
+
+    public ResultInitializer() {
+        super(0);
+    }
+
+    /**
+     * result text starts empty until convert posts a calculated value.
+     */
+    @Override
+    public final Object invoke() {
+        return new MutableLiveData("");
+    }
+}
