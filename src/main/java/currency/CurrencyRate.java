@@ -2,7 +2,7 @@ package currency;
 
 import android.content.Context;
 
-import b4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.inator.calculator.R;
 
@@ -574,7 +574,7 @@ public final class CurrencyRate {
         CurrencyRate other = (CurrencyRate) o;
         String otherCode = other.code;
         // The code is compared first. The value is compared only when the codes match.
-        if (!i_2.a(this.code, otherCode)) {
+        if (!Intrinsics.areEqual(this.code, otherCode)) {
             return false;
         }
         // Float.compare keeps equals consistent with the floatToIntBits used in hashCode. Here

@@ -1,27 +1,27 @@
 package currency;
 
-import b4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
 
-import y2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value object whose four fields may each be null. The constructor stores them as given, with no
  * checks.
  */
 public final class ExchangeRateResponse {
-    @b_2("success")
+    @SerializedName("success")
     public final Boolean success;
 
-    @b_2("base")
+    @SerializedName("base")
     public final String base;
 
-    @b_2("date")
+    @SerializedName("date")
     public final Date date;
 
-    @b_2("rates")
+    @SerializedName("rates")
     public final List<CurrencyRate> rates;
 
     public ExchangeRateResponse(Boolean success, String base, Date date, List<CurrencyRate> rates) {
@@ -41,16 +41,16 @@ public final class ExchangeRateResponse {
         }
         ExchangeRateResponse other = (ExchangeRateResponse) o;
         Boolean otherSuccess = other.success;
-        if (!i_2.a(this.success, otherSuccess)) {
+        if (!Intrinsics.areEqual(this.success, otherSuccess)) {
             return false;
         }
-        if (!i_2.a(base, other.base)) {
+        if (!Intrinsics.areEqual(base, other.base)) {
             return false;
         }
-        if (!i_2.a(date, other.date)) {
+        if (!Intrinsics.areEqual(date, other.date)) {
             return false;
         }
-        if (!i_2.a(rates, other.rates)) {
+        if (!Intrinsics.areEqual(rates, other.rates)) {
             return false;
         }
         return true;

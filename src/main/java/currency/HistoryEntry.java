@@ -1,7 +1,11 @@
 package currency;
 
-import b4.i_2;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
+import kotlin.jvm.internal.Intrinsics;
+
+@Entity(tableName = "history")
 public final class HistoryEntry {
     public final String expr;
     public final String date;
@@ -9,14 +13,15 @@ public final class HistoryEntry {
     /**
      * This is the only mutable field. The constructor does not set it, so it starts at 0.
      */
+    @PrimaryKey(autoGenerate = true)
     public int position;
 
     public final String answer;
 
     public HistoryEntry(String expr, String answer, String date) {
-        i_2.f(expr, "expr");
-        i_2.f(answer, "answer");
-        i_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(expr, "expr");
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.expr = expr;
         this.answer = answer;
         this.date = date;

@@ -1,12 +1,12 @@
 package currency;
 
-import d5.b_2;
-import f5.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface RatesApi {
     /**
-     * The single endpoint here, keyed "latest", returning ExchangeRateResponse wrapped in b_2.
+     * The single endpoint here, keyed "latest", returning ExchangeRateResponse wrapped in Call.
      */
-    @f_2("latest")
-    b_2<ExchangeRateResponse> fetchLatest();
+    @GET("latest")
+    Call<ExchangeRateResponse> fetchLatest();
 }

@@ -9,24 +9,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.inator.calculator.R;
 
 import databinding.ItemHistoryBinding;
 import databinding.ItemSectionBinding;
+import databinding.ViewUndoSwipeBinding;
 
+import app.swipe.HistorySwipeCallback;
 import app.viewmodel.DeleteHistoryByIdCoroutine;
 import app.viewmodel.HistoryViewModel2;
 
 import currency.HistoryEntry;
 
-import itemtouch.HistorySwipeCallback;
-
-import compat.ColorCompat;
-import coroutines.DispatcherProvider;
-import util.ViewUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -59,31 +61,31 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
       final View view = LayoutInflater.from(context).inflate(R.layout.item_history, parent, false);
       // Id of the first child view that could not be found
       int missingId = R.id.answer;
-      final TextView answer = (TextView) ViewUtils.findChildViewById(view, R.id.answer);
+      final TextView answer = (TextView) ViewBindings.findChildViewById(view, R.id.answer);
       if (answer != null) {
         missingId = R.id.date_header;
-        final TextView dateHeader = (TextView) ViewUtils.findChildViewById(view, R.id.date_header);
+        final TextView dateHeader = (TextView) ViewBindings.findChildViewById(view, R.id.date_header);
         if (dateHeader != null) {
           missingId = R.id.divider;
-          if (ViewUtils.findChildViewById(view, R.id.divider) != null) {
+          if (ViewBindings.findChildViewById(view, R.id.divider) != null) {
             missingId = R.id.expression;
-            final TextView expression = (TextView) ViewUtils.findChildViewById(view, R.id.expression);
+            final TextView expression = (TextView) ViewBindings.findChildViewById(view, R.id.expression);
             if (expression != null) {
               missingId = R.id.spacer;
-              if (ViewUtils.findChildViewById(view, R.id.spacer) != null) {
+              if (ViewBindings.findChildViewById(view, R.id.spacer) != null) {
                 missingId = R.id.view_main;
-                final LinearLayout viewMain = (LinearLayout) ViewUtils.findChildViewById(view, R.id.view_main);
+                final LinearLayout viewMain = (LinearLayout) ViewBindings.findChildViewById(view, R.id.view_main);
                 if (viewMain != null) {
                   missingId = R.id.view_undo_swipe;
-                  final View undoView = ViewUtils.findChildViewById(view, R.id.view_undo_swipe);
+                  final View undoView = ViewBindings.findChildViewById(view, R.id.view_undo_swipe);
                   if (undoView != null) {
                     // The undo button is looked up inside the undo view, not from the row root.
-                    final Button buttonUndo = (Button) ViewUtils.findChildViewById(undoView, R.id.button_undo);
+                    final Button buttonUndo = (Button) ViewBindings.findChildViewById(undoView, R.id.button_undo);
                     if (buttonUndo == null) {
                       throw new NullPointerException("Missing required view with ID: "
                           .concat(undoView.getResources().getResourceName(R.id.button_undo)));
                     }
-                    final m undoSwipe = new m((LinearLayout) undoView, buttonUndo);
+                    final ViewUndoSwipeBinding undoSwipe = new ViewUndoSwipeBinding((LinearLayout) undoView, buttonUndo);
                     final ItemHistoryBinding binding = new ItemHistoryBinding((RelativeLayout) view, answer, dateHeader, expression, viewMain, undoSwipe);
                     return new HistoryViewHolder(binding);
                   }
@@ -97,7 +99,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     final View view = LayoutInflater.from(context).inflate(R.layout.item_section, parent, false);
-    final TextView titleSection = (TextView) ViewUtils.findChildViewById(view, R.id.title_section);
+    final TextView titleSection = (TextView) ViewBindings.findChildViewById(view, R.id.title_section);
     if (titleSection == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title_section)));
     }
@@ -145,8 +147,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     if (items.get(position).swiped) {
       // The entry's position field is what the delete coroutine gets as the id.
       final int historyId = items.get(position).history.position;
-      ViewUtils.launch(ViewUtils.getViewModelScope(viewModel), DispatcherProvider.io,
-          new DeleteHistoryByIdCoroutine(viewModel, historyId, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+          (scope, continuation) -> DeleteHistoryByIdCoroutine.deleteHistoryById(viewModel, historyId, continuation));
 
       // This must run before items.remove, which shifts the indices.
       swipedItems.remove(items.get(position));
@@ -183,7 +185,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
       binding.answer.setOnClickListener(this);
       binding.expression.setOnClickListener(this);
 
-      ((Button) binding.viewUndoSwipe.b).setOnClickListener(this);
+      binding.viewUndoSwipe.buttonUndo.setOnClickListener(this);
     }
 
     /**
@@ -191,7 +193,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public final void onItemSelected() {
-      final int backgroundColor = ColorCompat.getColor(context, R.color.grey);
+      final int backgroundColor = ContextCompat.getColor(context, R.color.grey);
       itemView.setBackgroundColor(backgroundColor);
     }
 
@@ -207,7 +209,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onClick(View v) {
       // Only the undo button is matched. Every other view falls through to the click listener.
-      if (Objects.equals(v, (Button) binding.viewUndoSwipe.b)) {
+      if (Objects.equals(v, binding.viewUndoSwipe.buttonUndo)) {
         items.get(getAdapterPosition()).swiped = false;
         // The flag was just cleared, but removal still succeeds because equals matches the same
         // instance.

@@ -5,23 +5,25 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import b4.Intrinsics;
-import b4.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.inator.calculator.R;
 
-import i4.g_2;
-import i4.j_2;
+import kotlin.text.StringsKt;
+
+import org.mariuszgromada.math.mxparser.Expression;
 
 import java.util.ArrayList;
 
-import r3.Unit;
-import r3.e_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import repository.HistoryRepository;
 import repository.UnitRepository;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * holds the unit converter's state as observable values and turns the input into a result for the
@@ -31,60 +33,60 @@ public final class ConverterViewModel extends AndroidViewModel {
     public final HistoryRepository historyRepository;
     public final UnitRepository unitRepository;
 
-    public final e_2 category;
+    public final Lazy category;
 
-    public final e_2 fromPosition;
+    public final Lazy fromPosition;
 
-    public final e_2 toPosition;
+    public final Lazy toPosition;
 
-    public final e_2 inputValue;
+    public final Lazy inputValue;
 
-    public final e_2 result;
+    public final Lazy result;
 
-    public final e_2 unitLabel;
+    public final Lazy unitLabel;
 
-    public final e_2 unitHint;
+    public final Lazy unitHint;
 
     public ConverterViewModel(Application application) {
         super(application);
 
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
 
         // the first view model built creates the shared history repository; later ones reuse the
         // stored instance.
         if (HistoryRepository.instance == null) {
-            synchronized (Reflection.a(HistoryRepository.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(HistoryRepository.class)) {
                 HistoryRepository.instance = new HistoryRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         HistoryRepository historyRepository = HistoryRepository.instance;
-        Intrinsics.c(historyRepository);
+        Intrinsics.checkNotNull(historyRepository);
         this.historyRepository = historyRepository;
 
         // same shared-instance rule for the unit repository, whose resources supply the unit and
         // rate arrays.
         if (UnitRepository.instance == null) {
-            synchronized (Reflection.a(UnitRepository.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(UnitRepository.class)) {
                 UnitRepository.instance = new UnitRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         UnitRepository unitRepository = UnitRepository.instance;
-        Intrinsics.c(unitRepository);
+        Intrinsics.checkNotNull(unitRepository);
         this.unitRepository = unitRepository;
 
-        this.category = new e_2(CategoryInitializer.instance);
-        this.result = new e_2(ResultInitializer.instance);
-        this.unitHint = new e_2(UnitHintInitializer.instance);
-        this.inputValue = new e_2(InputInitializer.instance);
-        this.unitLabel = new e_2(UnitLabelInitializer.instance);
-        this.fromPosition = new e_2(FromPositionInitializer.instance);
-        this.toPosition = new e_2(ToPositionInitializer.instance);
+        this.category = LazyKt.lazy(CategoryInitializer.instance);
+        this.result = LazyKt.lazy(ResultInitializer.instance);
+        this.unitHint = LazyKt.lazy(UnitHintInitializer.instance);
+        this.inputValue = LazyKt.lazy(InputInitializer.instance);
+        this.unitLabel = LazyKt.lazy(UnitLabelInitializer.instance);
+        this.fromPosition = LazyKt.lazy(FromPositionInitializer.instance);
+        this.toPosition = LazyKt.lazy(ToPositionInitializer.instance);
     }
 
     public final MutableLiveData<String> getUnitLabel() {
-        return (MutableLiveData) this.unitLabel.a();
+        return (MutableLiveData) this.unitLabel.getValue();
     }
 
     /**
@@ -92,21 +94,21 @@ public final class ConverterViewModel extends AndroidViewModel {
      * nothing while the input is empty or a lone minus sign.
      */
     public final void convert() {
-        CharSequence inputText = (CharSequence) ((MutableLiveData) this.inputValue.a()).getValue();
+        CharSequence inputText = (CharSequence) ((MutableLiveData) this.inputValue.getValue()).getValue();
         if (inputText == null || inputText.length() == 0) {
             return;
         }
         // a lone minus sign is skipped because Double.parseDouble throws NumberFormatException on
         // it.
-        if (Intrinsics.a(((MutableLiveData) this.inputValue.a()).getValue(), "-")) {
+        if (Intrinsics.areEqual(((MutableLiveData) this.inputValue.getValue()).getValue(), "-")) {
             return;
         }
-        MutableLiveData input = (MutableLiveData) this.inputValue.a();
-        MutableLiveData resultData = (MutableLiveData) this.result.a();
-        MutableLiveData from = (MutableLiveData) this.fromPosition.a();
-        MutableLiveData to = (MutableLiveData) this.toPosition.a();
-        MutableLiveData categoryData = (MutableLiveData) this.category.a();
-        resultData.k(this.calculate(input, from, to, categoryData));
+        MutableLiveData input = (MutableLiveData) this.inputValue.getValue();
+        MutableLiveData resultData = (MutableLiveData) this.result.getValue();
+        MutableLiveData from = (MutableLiveData) this.fromPosition.getValue();
+        MutableLiveData to = (MutableLiveData) this.toPosition.getValue();
+        MutableLiveData categoryData = (MutableLiveData) this.category.getValue();
+        resultData.setValue(this.calculate(input, from, to, categoryData));
     }
 
     /**
@@ -122,16 +124,16 @@ public final class ConverterViewModel extends AndroidViewModel {
         } else {
             // temperature needs offsets, not a single factor, so it takes its own two-step path;
             // every other category is a ratio of two rates.
-            boolean isTemperature = g_2.U((String) categoryData.getValue(), "Temperature", false);
+            boolean isTemperature = StringsKt.equals((String) categoryData.getValue(), "Temperature", false);
             UnitRepository unitRepository = this.unitRepository;
             if (isTemperature) {
                 unitRepository.getClass();
-                Intrinsics.f(fromSpinnerPosition, "fromSpinnerPosition");
-                Intrinsics.f(toSpinnerPosition, "toSpinnerPosition");
+                Intrinsics.checkNotNullParameter(fromSpinnerPosition, "fromSpinnerPosition");
+                Intrinsics.checkNotNullParameter(toSpinnerPosition, "toSpinnerPosition");
                 double parseDouble = Double.parseDouble((String) input.getValue());
                 String[] stringArray = unitRepository.mResources.getStringArray(R.array.temperature_units);
                 Object fromIndex = fromSpinnerPosition.getValue();
-                Intrinsics.c(fromIndex);
+                Intrinsics.checkNotNull(fromIndex);
                 String fromUnit = stringArray[((Number) fromIndex).intValue()];
                 // first bring the value to Celsius
                 if (fromUnit != null) {
@@ -160,12 +162,12 @@ public final class ConverterViewModel extends AndroidViewModel {
                 // then from Celsius to the target unit
                 String[] stringArray2 = unitRepository.mResources.getStringArray(R.array.temperature_units);
                 Object toIndex = toSpinnerPosition.getValue();
-                Intrinsics.c(toIndex);
+                Intrinsics.checkNotNull(toIndex);
                 String toUnit = stringArray2[((Number) toIndex).intValue()];
                 // any target other than Celsius or Fahrenheit is treated as Kelvin. Example: 100
                 // Celsius gives 100 * 1.8 + 32 = 212 Fahrenheit, or 373.15 Kelvin.
-                if (!Intrinsics.a(toUnit, "Celsius")) {
-                    if (Intrinsics.a(toUnit, "Fahrenheit")) {
+                if (!Intrinsics.areEqual(toUnit, "Celsius")) {
+                    if (Intrinsics.areEqual(toUnit, "Fahrenheit")) {
                         parseDouble = (parseDouble * 1.8d) + 32d;
                     } else {
                         parseDouble += 273.15d;
@@ -176,7 +178,7 @@ public final class ConverterViewModel extends AndroidViewModel {
                 converted = ViewUtils.formatNumber(parseDouble);
             } else {
                 Object categoryValue = categoryData.getValue();
-                Intrinsics.c(categoryValue);
+                Intrinsics.checkNotNull(categoryValue);
                 String categoryName = (String) categoryValue;
                 unitRepository.getClass();
                 int resValues;
@@ -218,26 +220,26 @@ public final class ConverterViewModel extends AndroidViewModel {
                 // spinner positions index this array directly, so its order must match the order
                 // of the units offered for the category.
                 String[] rates = unitRepository.mResources.getStringArray(resValues);
-                Intrinsics.e(rates, "mResources.getStringArray(resValues)");
+                Intrinsics.checkNotNullExpressionValue(rates, "mResources.getStringArray(resValues)");
                 ArrayList rateValues = new ArrayList(rates.length);
                 int length = rates.length;
                 int index = 0;
                 while (index < length) {
                     String rate = rates[index];
-                    Intrinsics.e(rate, "it");
+                    Intrinsics.checkNotNullExpressionValue(rate, "it");
                     // rates containing '*' or '/' are evaluated as expressions
-                    rateValues.add(Double.valueOf((j_2.e0(rate, '*', false, 2) >= 0 || j_2.e0(rate, '/', false, 2) >= 0) ? new z4.g_2(rate).L() : Double.parseDouble(rate)));
+                    rateValues.add(Double.valueOf((StringsKt.indexOf(rate, '*', 0, false) >= 0 || StringsKt.indexOf(rate, '/', 0, false) >= 0) ? new Expression(rate).calculate() : Double.parseDouble(rate)));
                     index++;
                 }
                 Object fromIndex = fromSpinnerPosition.getValue();
-                Intrinsics.c(fromIndex);
+                Intrinsics.checkNotNull(fromIndex);
                 double doubleValue = ((Number) rateValues.get(((Number) fromIndex).intValue())).doubleValue();
                 Object toIndex = toSpinnerPosition.getValue();
-                Intrinsics.c(toIndex);
+                Intrinsics.checkNotNull(toIndex);
                 double doubleValue2 = ((Number) rateValues.get(((Number) toIndex).intValue())).doubleValue();
                 String inputString = (String) input.getValue();
                 Double inputNumber = inputString != null ? Double.valueOf(Double.parseDouble(inputString)) : null;
-                Intrinsics.c(inputNumber);
+                Intrinsics.checkNotNull(inputNumber);
                 // result = input * toRate / fromRate. Example: rates 1 and 100, input 2 from the
                 // first unit to the second gives "200.0". A zero from-rate gives Infinity or NaN
                 // rather than an exception.

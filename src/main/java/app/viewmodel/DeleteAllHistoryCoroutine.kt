@@ -6,5 +6,5 @@ import app.data.HistoryDao
  * The cast throws ClassCastException unless the value is a HistoryDao.
  */
 suspend fun HistoryViewModel2.deleteAllHistory() {
-    (historyHelper.a as HistoryDao).deleteAll()
+    (historyHelper as HistoryDao).deleteAll()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DeleteHistoryByIdCoroutine")
+
 package app.viewmodel
 
 import app.data.HistoryDao
@@ -6,5 +8,5 @@ import app.data.HistoryDao
  * The cast throws ClassCastException unless the value is a HistoryDao.
  */
 suspend fun HistoryViewModel2.deleteHistoryById(id: Int) {
-    (historyHelper.a as HistoryDao).deleteById(id)
+    (historyHelper as HistoryDao).deleteById(id)
 }

@@ -52,7 +52,22 @@ class HistoryViewModel(application: Application) :
         return history
     }
 
+    /**
+     * Reloads the stored rates into [history].
+     */
+    fun apply(context: Context) {
+        loadHistory(context)
+    }
+
     companion object {
+
+        /**
+         * Ends the loading state of the shared store, which hides the progress bar.
+         */
+        @JvmStatic
+        fun update(context: Context) {
+            getLiveData(context).value = false
+        }
 
         fun getLiveData(context: Context) = run {
             // Create the shared store on first use.

@@ -3,22 +3,22 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.widget.m;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
 
-import b4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.data.HistoryDao;
 
 import com.inator.calculator.repository.AppDatabase;
 
 import currency.HistoryEntry;
 
-import i4.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
-
-import z0.o_2;
 
 /**
  * exposes the stored history list read through the database's history DAO.
@@ -31,13 +31,13 @@ public final class HistoryViewModel2 extends AndroidViewModel {
      */
     public final MutableLiveData history = this.mutableHistory;
 
-    public final m historyHelper;
+    public final HistoryDao historyHelper;
 
     public final LiveData<List<HistoryEntry>> historyList;
 
     public HistoryViewModel2(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // the database is built once and kept in AppDatabase.INSTANCE; later view models reuse
         // that instance.
         AppDatabase.Companion companion = AppDatabase.Companion;
@@ -47,18 +47,18 @@ public final class HistoryViewModel2 extends AndroidViewModel {
                 // the application context is used so the database keeps no reference to an
                 // activity.
                 Context applicationContext = application.getApplicationContext();
-                Intrinsics.e(applicationContext, "context.applicationContext");
-                if (!(!g_2.V("history_database"))) {
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+                if (!(!StringsKt.isBlank("history_database"))) {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
                 } else {
-                    AppDatabase built = (AppDatabase) new o_2.a_2(applicationContext).a();
+                    AppDatabase built = Room.databaseBuilder(applicationContext, AppDatabase.class, "history_database").build();
                     AppDatabase.INSTANCE = built;
                     database = built;
                 }
             }
         }
-        m helper = new m(database.historyDao());
+        HistoryDao helper = database.historyDao();
         this.historyHelper = helper;
-        this.historyList = (LiveData) helper.b;
+        this.historyList = helper.getAll();
     }
 }

@@ -7,5 +7,5 @@ import currency.HistoryEntry
  * The cast throws ClassCastException unless the value is a HistoryDao.
  */
 suspend fun HistoryViewModel2.insertHistory(newItem: HistoryEntry) {
-    (historyHelper.a as HistoryDao).insert(newItem)
+    (historyHelper as HistoryDao).insert(newItem)
 }

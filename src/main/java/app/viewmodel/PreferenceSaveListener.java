@@ -1,12 +1,12 @@
 package app.viewmodel;
 
-import a4.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
-import b4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import r3.Unit;
+import kotlin.Unit;
 
 /**
  * callback taking a Boolean; always runs the static HistoryViewModel.update, then apply only when

@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import a4.Function0;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.MutableLiveData;
 
-import b4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class RateResultInitializer extends Lambda implements Function0 {
     public static final RateResultInitializer instance = new RateResultInitializer();

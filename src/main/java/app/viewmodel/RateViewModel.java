@@ -5,15 +5,16 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import b4.Intrinsics;
-import b4.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import currency.CurrencyRate;
 
 import java.util.Arrays;
 
-import r3.Unit;
-import r3.e_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import repository.HistoryRepository;
 
@@ -23,51 +24,51 @@ import repository.HistoryRepository;
 public final class RateViewModel extends AndroidViewModel {
     public final HistoryRepository historyRepository;
 
-    public final e_2 result;
-    public final e_2 rateLabel;
-    public final e_2 fromRate;
-    public final e_2 toRate;
-    public final e_2 inputValue;
-    public final e_2 resultLabel;
+    public final Lazy result;
+    public final Lazy rateLabel;
+    public final Lazy fromRate;
+    public final Lazy toRate;
+    public final Lazy inputValue;
+    public final Lazy resultLabel;
 
     public RateViewModel(Application application) {
         super(application);
 
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
 
         // the first view model built creates the shared history repository; later ones reuse it.
         if (HistoryRepository.instance == null) {
-            synchronized (Reflection.a(HistoryRepository.class)) {
+            synchronized (Reflection.getOrCreateKotlinClass(HistoryRepository.class)) {
                 HistoryRepository.instance = new HistoryRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         HistoryRepository historyRepository = HistoryRepository.instance;
-        Intrinsics.c(historyRepository);
+        Intrinsics.checkNotNull(historyRepository);
         this.historyRepository = historyRepository;
 
-        this.result = new e_2(RateResultInitializer.instance);
-        this.rateLabel = new e_2(RateLabelInitializer.instance);
-        this.inputValue = new e_2(RateInputInitializer.instance);
-        this.resultLabel = new e_2(RateHintInitializer.instance);
-        this.fromRate = new e_2(RateFromInitializer.instance);
-        this.toRate = new e_2(RateToInitializer.instance);
+        this.result = LazyKt.lazy(RateResultInitializer.instance);
+        this.rateLabel = LazyKt.lazy(RateLabelInitializer.instance);
+        this.inputValue = LazyKt.lazy(RateInputInitializer.instance);
+        this.resultLabel = LazyKt.lazy(RateHintInitializer.instance);
+        this.fromRate = LazyKt.lazy(RateFromInitializer.instance);
+        this.toRate = LazyKt.lazy(RateToInitializer.instance);
     }
 
     /**
      * computes the converted amount and posts the resulting text to result.
      */
     public final void update() {
-        MutableLiveData input = (MutableLiveData) this.inputValue.a();
-        MutableLiveData from = (MutableLiveData) this.fromRate.a();
-        MutableLiveData to = (MutableLiveData) this.toRate.a();
+        MutableLiveData input = (MutableLiveData) this.inputValue.getValue();
+        MutableLiveData from = (MutableLiveData) this.fromRate.getValue();
+        MutableLiveData to = (MutableLiveData) this.toRate.getValue();
         String formatted = formatRate(input, from, to);
         if (formatted.endsWith(".0")) {
             String substring = formatted.substring(0, formatted.length() - 2);
-            Intrinsics.e(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
             formatted = substring;
         }
-        ((MutableLiveData) this.result.a()).k(formatted);
+        ((MutableLiveData) this.result.getValue()).setValue(formatted);
     }
 
     /**
@@ -86,14 +87,14 @@ public final class RateViewModel extends AndroidViewModel {
         Object[] args = new Object[1];
         String inputString = (String) input.getValue();
         Double inputNumber = inputString != null ? Double.valueOf(Double.parseDouble(inputString)) : null;
-        Intrinsics.c(inputNumber);
+        Intrinsics.checkNotNull(inputNumber);
         // multiplies before dividing; a zero from-rate yields Infinity rather than throwing an
         // exception.
         args[0] = Double.valueOf(inputNumber.doubleValue() * toValue.floatValue() / fromValue.floatValue());
         // String.format without a Locale uses the default locale, so the decimal separator may be
         // a comma.
         String format = String.format("%.2f", Arrays.copyOf(args, 1));
-        Intrinsics.e(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.PanelHost
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.inator.calculator.views.DraggablePanel
-import p2.f_2
 
 /**
  * An animator update listener whose work is selected by [mode].
@@ -18,7 +18,7 @@ import p2.f_2
 class ViewUpdateListener(private val target: Any, private val mode: Int, private val payload: Any) : ValueAnimator.AnimatorUpdateListener {
     /**
      * - For mode 0, it invalidates the parent of the tracked panel.
-     * - For mode 1, it hands the animated value to the drawable in [payload] and to the layout's status bar drawable, then notifies the layout's listeners.
+     * - For mode 1, it hands the animated value to the drawable in [payload] and to the layout's status bar drawable.
      * - Otherwise, it gives the panel new layout params with its current width and the value of the animator in [payload] as height.
      *
      * @param animation The animation instance triggering the update.
@@ -35,17 +35,13 @@ class ViewUpdateListener(private val target: Any, private val mode: Int, private
                 // animatedValue is read as Float, so mode 1 needs a float animator; an int
                 // animator fails this cast.
                 val animValue = animation.animatedValue as Float
-                val drawable = payload as f_2
-                drawable.l(animValue)
-                val statusDrawable = layout.w
+                val drawable = payload as MaterialShapeDrawable
+                drawable.setElevation(animValue)
+                val statusDrawable = layout.statusBarForeground
                 // A null or differently typed status drawable is skipped, and only the payload
                 // drawable gets the value.
-                if (statusDrawable is f_2) {
-                    statusDrawable.l(animValue)
-                }
-                val listeners = layout.s as ArrayList<AppBarLayout.d_2>
-                for (listener in listeners) {
-                    listener.a()
+                if (statusDrawable is MaterialShapeDrawable) {
+                    statusDrawable.setElevation(animValue)
                 }
             }
             else -> {

@@ -3,10 +3,10 @@ package app.calculator.listeners
 import android.view.View
 import android.widget.Button
 import com.inator.calculator.R
-import utils.formatNumber
+import app.util.ViewUtils.formatNumber
+import org.mariuszgromada.math.mxparser.Expression
+import org.mariuszgromada.math.mxparser.PrimitiveElement
 import utils.preprocess
-import z4.g_2
-import z4.m
 
 /**
  * A listener for handling advanced keypad interactions in the calculator fragment.
@@ -32,13 +32,13 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                 val inverse = fragment.viewModel
                 // The !! throws if inverseState has no value yet. The new mode is the negation of
                 // inverseState.
-                inverse.inverseMode.k(!inverse.inverseState.value!!)
+                inverse.inverseMode.setValue(!inverse.inverseMode.value!!)
             }
             7 -> {
                 val calc = fragment.viewModel
-                val resources = fragment.Y()
+                val resources = fragment.requireActivity()
                 val result = calc.result
-                val input = calc.input
+                val input = calc.expression
                 val buffer = input.value!!
                 try {
                     // An empty input throws here and ends in the error text
@@ -53,15 +53,15 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                     if (buffer.isNotEmpty()) {
                         val rawInput = input.value!!
                         val preprocessedString = preprocess(rawInput)
-                        val symbols = arrayOf<m>()
-                        val expression = g_2(preprocessedString, symbols)
-                        answer = expression.L()
-                        result.k(formatNumber(answer))
+                        val symbols = arrayOf<PrimitiveElement>()
+                        val expression = Expression(preprocessedString, *symbols)
+                        answer = expression.calculate()
+                        result.setValue(formatNumber(answer))
                     }
-                    calc.preview.k("")
+                    calc.preview.setValue("")
                     // The cursor is placed at the end of the input, or at 0 when the input has no
                     // value.
-                    calc.cursorPosition.k(input.value?.length ?: 0)
+                    calc.cursorPosition.setValue(input.value?.length ?: 0)
 
                     // A buffer that matches the validator's pattern is shown but not recorded, and
                     // history stores the buffer captured before evaluation.
@@ -72,7 +72,7 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                 } catch (e: Exception) {
                     // Any exception from parsing or evaluating replaces the result with the error
                     // text, and the preview and cursor keep their earlier values.
-                    result.k(resources.getString(R.string.error_text))
+                    result.setValue(resources.getString(R.string.error_text))
                 }
             }
             5 -> fragment.viewModel.appendString('('.toString())

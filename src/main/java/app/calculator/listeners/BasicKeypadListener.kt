@@ -82,12 +82,12 @@ class BasicKeypadListener(private val handlerType: Int, private val fragment: Fr
                 // The first position is captured before any selection changes, because setting
                 // spinner1 first would lose it. For example, positions 2 and 5 become 5 and 2.
                 val firstPosition = spinner1.selectedItemPosition
-                val isLandscape = currencyFragment.Y().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                val isLandscape = currencyFragment.requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 val spinner2 = currencyFragment.binding!!.spinner2
                 // The swap animation runs only in portrait, and landscape swaps without it.
                 if (!isLandscape) {
-                    val oscillateUp = AnimationUtils.loadAnimation(currencyFragment.p(), R.anim.move_up)
-                    val oscillateDown = AnimationUtils.loadAnimation(currencyFragment.p(), R.anim.move_down)
+                    val oscillateUp = AnimationUtils.loadAnimation(currencyFragment.context, R.anim.move_up)
+                    val oscillateDown = AnimationUtils.loadAnimation(currencyFragment.context, R.anim.move_down)
                     spinner1.startAnimation(oscillateDown)
                     spinner2.startAnimation(oscillateUp)
                     spinner1.startAnimation(oscillateUp)

@@ -19,9 +19,9 @@ public final class ClearLongClickListener implements View.OnLongClickListener {
       CalculatorViewModel viewModel = fragment.getViewModel();
       // The decimal flag, expression, result and cursor position are all reset together.
       viewModel.decimalEntered = false;
-      viewModel.expression.k("");
-      viewModel.result.k("");
-      viewModel.cursorPosition.k(0);
+      viewModel.expression.setValue("");
+      viewModel.result.setValue("");
+      viewModel.cursorPosition.setValue(0);
       // Returning true consumes the long press, so no normal click follows.
       return true;
    }

@@ -4,25 +4,27 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBindings
-import app.api.ExchangeRates
-import app.api.ExchangeRatesApi
+import app.data.PrefsHistoryStore
 import app.databinding.DisplayBinding
+import app.history.RateSpinnerAdapter
 import app.json.RatesDeserializer
 import app.network.RatesCallback
-import app.network.RatesRepository
 import app.viewmodel.HistoryViewModel
+import app.viewmodel.PreferenceSaveListener
 import app.viewmodel.RateViewModel
-import app.viewmodel.RatesHandler
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.GsonBuilder
 import com.inator.calculator.R
-import com.inator.calculator.adapters.SpinnerAdapter
 import com.inator.calculator.views.SearchableSpinner
+import currency.ExchangeRateResponse
+import currency.RatesApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.text.SimpleDateFormat
@@ -49,7 +51,7 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
      * Cleared in onDestroyView, so it is non-null only between onViewCreated and onDestroyView.
      * The observers below use viewLifecycleOwner to stay inside that window.
      */
-    var binding: DisplayBinding? = null
+    @JvmField var binding: DisplayBinding? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -86,8 +88,6 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         binding = viewBinding
 
-        i0.d0_2.i_2.u(viewBinding.refreshButton, b0.d_2())
-
         val preferences = context?.getSharedPreferences("Exchange-Rates", Context.MODE_PRIVATE)
         val date = Calendar.getInstance().time
         val exchangeDate = preferences?.getString("_date", "null")
@@ -108,36 +108,36 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
 
         ratesViewModel.apply {
             // The progress bar is shown while the loading flag is true and hidden otherwise.
-            getLiveData(requireContext())
+            HistoryViewModel.getLiveData(requireContext())
                 .observe(viewLifecycleOwner) {
                     binding!!.progressBar.visibility = if (it) View.VISIBLE else View.GONE
                 }
 
-            loadHistory(requireContext()).observe(viewLifecycleOwner) { response: ExchangeRates? ->
+            loadHistory(requireContext()).observe(viewLifecycleOwner) { response: ExchangeRateResponse? ->
                 if (response?.rates != null) {
 
                     // Each spinner gets its own adapter over the same rates.
                     binding!!.spinner1.apply {
-                        adapter = SpinnerAdapter(requireContext(), response.rates)
+                        adapter = RateSpinnerAdapter(requireContext(), response.rates)
                     }
                     binding!!.spinner2.apply {
-                        adapter = SpinnerAdapter(requireContext(), response.rates)
+                        adapter = RateSpinnerAdapter(requireContext(), response.rates)
                     }
 
                     // Saved selections are restored only after the adapters are set, so positionOf
                     // searches the new list. The defaults are "AED" and "AFN".
                     binding!!.spinner1.apply {
                         setSelection(
-                            (adapter as SpinnerAdapter).positionOf(
-                                converterViewModel.converter.preferences.getString("currency_spinner_1", "AED")!!
+                            (adapter as RateSpinnerAdapter).positionOf(
+                                converterViewModel.historyRepository.preferences.getString("currency_spinner_1", "AED")!!
                             )
                         )
                     }
 
                     binding!!.spinner2.apply {
                         setSelection(
-                            (adapter as SpinnerAdapter).positionOf(
-                                converterViewModel.converter.preferences.getString("currency_spinner_2", "AFN")!!
+                            (adapter as RateSpinnerAdapter).positionOf(
+                                converterViewModel.historyRepository.preferences.getString("currency_spinner_2", "AFN")!!
                             )
                         )
                     }
@@ -174,7 +174,7 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
             }
 
             // Values from the view model are written without triggering the matching watcher
-            converterViewModel.result.observe(viewLifecycleOwner) { value ->
+            (converterViewModel.result.value as LiveData<*>).observe(viewLifecycleOwner) { value ->
                 binding!!.input2.apply {
                     // Without removing the watcher, writing the converted value would fire it and
                     // start another conversion.
@@ -183,7 +183,7 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
                     addTextChangedListener(resWatcher)
                 }
             }
-            converterViewModel.rateLabel.observe(viewLifecycleOwner) { value ->
+            (converterViewModel.rateLabel.value as LiveData<*>).observe(viewLifecycleOwner) { value ->
                 binding!!.input1.apply {
                     removeTextChangedListener(expWatcher)
                     setText(value.toString())
@@ -201,28 +201,32 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
         val viewModel = ratesViewModel
         val context = requireContext()
         // The repository is created on the first fetch and reused by later calls.
-        if (RatesRepository.instance == null) {
-            synchronized(RatesRepository::class) {
-                RatesRepository.instance = RatesRepository(context)
+        if (PrefsHistoryStore.instance == null) {
+            synchronized(PrefsHistoryStore::class) {
+                PrefsHistoryStore.instance = PrefsHistoryStore(context)
             }
         }
-        val repository = RatesRepository.instance!!
-        val handler = RatesHandler(viewModel, context)
-        repository.loading.i(true)
+        val repository = PrefsHistoryStore.instance!!
+        val handler = PreferenceSaveListener(viewModel, context)
+        repository.liveData.value = true
 
         // Registering RatesDeserializer makes Gson parse ExchangeRates with it instead of its
         // default mapping.
         val gson = GsonBuilder()
-            .registerTypeAdapter(ExchangeRates::class.java, RatesDeserializer())
+            .registerTypeAdapter(ExchangeRateResponse::class.java, RatesDeserializer())
             .create()
 
         // A new Retrofit client is built on every call. enqueue is asynchronous, so the result
         // arrives later through RatesCallback.
+        // Its callbacks run on the main thread. The system property "rates.url", when set, points
+        // the client at another server, such as the stand-in in stubs/.
         Retrofit.Builder()
             .baseUrl("https://api.exchangerate.host/")
+            .apply { System.getProperty("rates.url")?.let { baseUrl(it) } }
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
-            .create(ExchangeRatesApi::class.java)
+            .create(RatesApi::class.java)
             .fetchLatest()
             .enqueue(RatesCallback(repository, handler))
     }

@@ -2,7 +2,9 @@ package app.calculator.listeners
 
 import android.view.View
 import android.widget.AdapterView
+import androidx.lifecycle.MutableLiveData
 import app.history.RateSpinnerAdapter
+import currency.CurrencyRate
 
 /**
  * A listener for the first currency spinner to handle item selection.
@@ -19,19 +21,19 @@ class CurrencySpinner1Listener(private val fragment: CurrencyFragment) : Adapter
      * @param id The row id of the selected item.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.converterViewModel
         // The adapter must be a RateSpinnerAdapter, and a null parent also throws here because the
         // cast is non-nullable.
         val item = (parent?.adapter as RateSpinnerAdapter).getItem(position)
-        val editor = viewModel.settings.preferences.edit()
+        val editor = viewModel.historyRepository.preferences.edit()
         // The chosen code is stored under "currency_spinner_1". apply() updates memory at once and
         // writes to disk in the background.
         editor.putString("currency_spinner_1", item.code)
         editor.apply()
         // This listener does nothing else, and onNothingSelected leaves the stored choice and
         // rates unchanged.
-        viewModel.firstRate.k(item)
-        viewModel.convert()
+        (viewModel.fromRate.value as MutableLiveData<CurrencyRate>).setValue(item)
+        viewModel.update()
     }
 
     /**

@@ -25,7 +25,7 @@ public final class CursorLongClickListener implements View.OnLongClickListener {
       CalculatorViewModel viewModel = fragment.getViewModel();
       // getSelectionStart returns -1 when the field has no selection.
       int selectionStart = input.getSelectionStart();
-      viewModel.cursorPosition.k(selectionStart);
+      viewModel.cursorPosition.setValue(selectionStart);
       // Returning false leaves the long press unconsumed, so the field's own long-press handling
       // still runs.
       return false;

@@ -25,7 +25,7 @@ public final class CursorPositionClickListener implements View.OnClickListener {
       CalculatorViewModel viewModel = fragment.getViewModel();
       // getSelectionStart returns -1 when the field has no selection.
       int selectionStart = input.getSelectionStart();
-      viewModel.cursorPosition.k(selectionStart);
+      viewModel.cursorPosition.setValue(selectionStart);
    }
 
    public CursorPositionClickListener(CalculatorFragment fragment, TextInputEditText input) {

@@ -32,8 +32,8 @@ public final class ExpressionTextWatcher implements TextWatcher {
          // kotlin.Lazy builds the LiveData on first getValue(); later calls return the same
          // instance.
          Lazy inputValue = viewModel.inputValue;
-         ((MutableLiveData) inputValue.getValue()).k(input);
-         CharSequence current = (CharSequence) ((MutableLiveData) inputValue.getValue()).d();
+         ((MutableLiveData) inputValue.getValue()).setValue(input);
+         CharSequence current = (CharSequence) ((MutableLiveData) inputValue.getValue()).getValue();
          // update() runs only when the value read back is non-null and non-empty.
          if (current != null && current.length() != 0) {
             viewModel.update();

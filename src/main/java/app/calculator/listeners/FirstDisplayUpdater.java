@@ -31,7 +31,7 @@ public final class FirstDisplayUpdater extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding);
 
         // Detach the watcher so that setting the text does not feed back into it
-        TextView expression = binding.expression;
+        TextView expression = binding.input1;
         // The same watcher instance is removed and re-added, so it stays attached exactly once.
         ExpressionTextWatcher watcher = this.watcher;
         expression.removeTextChangedListener(watcher);

@@ -3,18 +3,20 @@ package app.calculator.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.e0_2;
+import databinding.FragmentHistoryBinding;
 
 import app.history.HistoryAdapter;
 import app.history.SwipableHistoryItem;
 import currency.HistoryEntry;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Mirrors the observed history list into the adapter and toggles the empty-state view.
@@ -31,9 +33,9 @@ public final class HistoryListObserver extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         List list = (List) value;
         HistoryFragment fragment = historyFragment;
-        e0_2 binding = fragment.binding;
+        FragmentHistoryBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        View noHistory = (LinearLayout) binding.c;
+        View noHistory = (LinearLayout) binding.noHistory;
         Intrinsics.checkNotNullExpressionValue(noHistory, "binding.noHistory");
         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder shows only for an empty list.
         noHistory.setVisibility(list.isEmpty() ? 0 : 8);
@@ -44,14 +46,20 @@ public final class HistoryListObserver extends Lambda implements Function1 {
             // The items are cleared and refilled, so they always match the latest list instead of
             // accumulating.
             items.clear();
-            ArrayList wrapped = new ArrayList<>(i4.c.T(list));
+            ArrayList wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (HistoryEntry entry : (List<HistoryEntry>) list) {
                 // A null entry throws here.
                 Intrinsics.checkNotNullParameter(entry, "history");
+                // The first entry of each date comes twice: the adapter shows the first of the two
+                // as the date's section row.
+                SwipableHistoryItem last = wrapped.isEmpty() ? null : (SwipableHistoryItem) wrapped.get(wrapped.size() - 1);
+                if (last == null || !Objects.equals(last.history.date, entry.date)) {
+                    wrapped.add(new SwipableHistoryItem(entry));
+                }
                 wrapped.add(new SwipableHistoryItem(entry));
             }
             items.addAll(wrapped);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
     }

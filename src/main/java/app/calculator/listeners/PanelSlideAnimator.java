@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Drives the panel view's animations from pane slide callbacks.
  */
-public final class PanelSlideAnimator implements SlidingPaneLayout.f_2 {
+public final class PanelSlideAnimator implements SlidingPaneLayout.PanelSlideListener {
    public final CalculatorFragment.CalculatorViews views;
    public final Animation enterAnimation;
    public final Animation exitAnimation;
@@ -23,19 +23,19 @@ public final class PanelSlideAnimator implements SlidingPaneLayout.f_2 {
     */
    public PanelSlideAnimator(CalculatorFragment.CalculatorViews views, CalculatorFragment fragment) {
       this.views = views;
-      this.enterAnimation = AnimationUtils.loadAnimation(fragment.p(), R.anim.move);
-      this.exitAnimation = AnimationUtils.loadAnimation(fragment.p(), R.anim.rotate_first);
+      this.enterAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.move);
+      this.exitAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.rotate_first);
    }
 
    @Override
-   public final void a(View panel) {
+   public final void onPanelSlide(View panel, float slideOffset) {
       Intrinsics.checkNotNullParameter(panel, "panel");
       // Stops any running animation on the panel view.
       this.views.panelView.clearAnimation();
    }
 
    @Override
-   public final void b(View panel) {
+   public final void onPanelOpened(View panel) {
       Intrinsics.checkNotNullParameter(panel, "panel");
       CalculatorFragment.CalculatorViews views = this.views;
       // Clears the current animation first so the exit animation starts from its beginning.
@@ -44,7 +44,7 @@ public final class PanelSlideAnimator implements SlidingPaneLayout.f_2 {
    }
 
    @Override
-   public final void c(View panel) {
+   public final void onPanelClosed(View panel) {
       Intrinsics.checkNotNullParameter(panel, "panel");
       // Starts the enter animation without clearing the previous one.
       this.views.panelView.startAnimation(this.enterAnimation);

@@ -30,8 +30,8 @@ public final class ResultTextWatcher implements TextWatcher {
          String input = ViewUtils.normalizeInput(text);
          Intrinsics.checkNotNullParameter(input, "string");
          Lazy resultLabel = viewModel.resultLabel;
-         ((MutableLiveData) resultLabel.getValue()).k(input);
-         CharSequence current = (CharSequence) ((MutableLiveData) resultLabel.getValue()).d();
+         ((MutableLiveData) resultLabel.getValue()).setValue(input);
+         CharSequence current = (CharSequence) ((MutableLiveData) resultLabel.getValue()).getValue();
          // The rate is computed only when the value read back is non-null and non-empty.
          if (current != null && current.length() != 0) {
             String rate = RateViewModel.formatRate((MutableLiveData) resultLabel.getValue(),
@@ -44,7 +44,7 @@ public final class ResultTextWatcher implements TextWatcher {
                Intrinsics.checkNotNullExpressionValue(rate, "this as java.lang.String…ing(startIndex, endIndex)");
             }
 
-            ((MutableLiveData) viewModel.rateLabel.getValue()).k(rate);
+            ((MutableLiveData) viewModel.rateLabel.getValue()).setValue(rate);
          }
       }
    }

@@ -39,8 +39,8 @@ public final class ScientificButtonLabeler extends Lambda implements Function1 {
         int textId;
         // Shifted mode shows the inverse functions and highlights the shift button
         if (shifted) {
-            int primary = ViewUtils.resolveColor(fragment.Z(), R.attr.colorPrimary);
-            int onPrimary = ViewUtils.resolveColor(fragment.Z(), R.attr.colorOnPrimary);
+            int primary = ViewUtils.resolveColor(fragment.requireContext(), R.attr.colorPrimary);
+            int onPrimary = ViewUtils.resolveColor(fragment.requireContext(), R.attr.colorOnPrimary);
             // Shifted mode swaps the colors: onPrimary background with primary text, compared with
             // a transparent background and onPrimary text otherwise.
             views.shiftButton.setBackgroundTintList(ColorStateList.valueOf(onPrimary));
@@ -55,7 +55,7 @@ public final class ScientificButtonLabeler extends Lambda implements Function1 {
             textId = R.string.tenRaisedTo;
         } else {
             views.shiftButton.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
-            int onPrimary = ViewUtils.resolveColor(fragment.Z(), R.attr.colorOnPrimary);
+            int onPrimary = ViewUtils.resolveColor(fragment.requireContext(), R.attr.colorOnPrimary);
             views.shiftButton.setTextColor(onPrimary);
             views.sinButton.setText(R.string.sin);
             views.cosButton.setText(R.string.cos);

@@ -31,7 +31,7 @@ public final class SecondDisplayUpdater extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding);
 
         // Detach the watcher so that setting the text does not feed back into it
-        TextView result = binding.result;
+        TextView result = binding.input2;
         // The same watcher instance is removed and re-added, so it stays attached exactly once.
         ResultTextWatcher watcher = this.watcher;
         result.removeTextChangedListener(watcher);

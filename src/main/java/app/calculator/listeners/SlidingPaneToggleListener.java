@@ -22,28 +22,15 @@ public final class SlidingPaneToggleListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       SlidingPaneLayout pane = views.slidingPane;
       // Close the pane when it is open, otherwise open it
-      if (pane.c()) {
-         if (!pane.g) {
-            // pane.s is set false when closing and true when opening.
-            pane.s = false;
-         }
-
-         if (pane.t || pane.e(1.0F)) {
-            pane.s = false;
-         }
+      if (pane.isOpen()) {
+         pane.closePane();
       } else {
-         if (!pane.g) {
-            pane.s = true;
-         }
-
-         if (pane.t || pane.e(0.0F)) {
-            pane.s = true;
-         }
+         pane.openPane();
       }
 
       // A new PanelSlideAnimator, with freshly loaded animations, is created on every click.
       PanelSlideAnimator animator = new PanelSlideAnimator(views, fragment);
-      pane.p.add(animator);
+      pane.addPanelSlideListener(animator);
    }
 
    public SlidingPaneToggleListener(CalculatorFragment.CalculatorViews views, CalculatorFragment fragment) {

@@ -32,10 +32,10 @@ class SlidingPanelListener(
             }).apply {
                 addUpdateListener {
                     val animVal = it.animatedValue as Float
-                    setWeight(inputGroup, animVal)
+                    inputGroup.setWeight(animVal)
                     // The output weight is always 1 minus the input weight, so the two keep
                     // summing to 1 during the animation.
-                    setWeight(out, 1 - animVal)
+                    out.setWeight(1 - animVal)
                 }
             }.start()
         }
@@ -49,7 +49,7 @@ class SlidingPanelListener(
             fadeInToolbar(activity.expandedToolbar, null)
             fadeOutToolbar(activity.collapsedToolbar) {
                 activity.expandedToolbar.visibility = View.VISIBLE
-                activity.supportActionBar?.m(true)
+                activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
         // Paging is off while the panel is open, and this menu provider is removed again in
@@ -62,10 +62,10 @@ class SlidingPanelListener(
         holder.apply {
             val topWeight = (inputGroup.layoutParams as LinearLayout.LayoutParams).weight
             // Collapsing returns the input group to weight 1 and the output to 0.
-            animateGroupSize(inputGroup, topWeight, 1f)
+            inputGroup.animateGroupSize(topWeight, 1f)
 
             val bottomWeight = (out.layoutParams as LinearLayout.LayoutParams).weight
-            animateGroupSize(out, bottomWeight, 0f)
+            out.animateGroupSize(bottomWeight, 0f)
             outPreview.visibility = View.GONE
         }
 
@@ -74,7 +74,7 @@ class SlidingPanelListener(
         fadeOutToolbar(activity.expandedToolbar, null)
         fadeInToolbar(activity.collapsedToolbar) {
             activity.expandedToolbar.visibility = View.GONE
-            activity.supportActionBar?.m(false)
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         activity.onPanelCollapsed()
         activity.removeMenuProvider(fragment.menuProvider)
@@ -85,13 +85,13 @@ class SlidingPanelListener(
             if (inputExpression.text.isNullOrEmpty()) {
                 // With an empty expression, offset 0 gives input 0.3 and output 0, and offset 1
                 // gives input 0 and output 1.
-                setWeight(inputGroup, (1 - slideOffset) * 0.3f)
-                setWeight(out, slideOffset)
+                inputGroup.setWeight((1 - slideOffset) * 0.3f)
+                out.setWeight(slideOffset)
             } else {
                 // With an expression, offset 1 gives input 0.3 and output 0.7, matching the target
                 // of onPanelExpanded.
-                setWeight(inputGroup, (1 - slideOffset) * 0.3f + 0.3f)
-                setWeight(out, slideOffset * 0.7f)
+                inputGroup.setWeight((1 - slideOffset) * 0.3f + 0.3f)
+                out.setWeight(slideOffset * 0.7f)
             }
         }
     }

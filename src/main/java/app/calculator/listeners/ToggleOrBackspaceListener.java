@@ -12,7 +12,7 @@ import com.inator.calculator.R;
 
 import app.math.AngleMode;
 import app.viewmodel.CalculatorViewModel;
-import i4.g_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,12 +42,12 @@ public final class ToggleOrBackspaceListener implements View.OnClickListener {
          if (!AngleMode.isRadians) {
             AngleMode.isRadians = true;
             label = views.angleLabel;
-            resources = fragment.u();
+            resources = fragment.getResources();
             stringId = R.string.radian;
          } else {
             AngleMode.isRadians = false;
             label = views.angleLabel;
-            resources = fragment.u();
+            resources = fragment.getResources();
             stringId = R.string.degree;
          }
 
@@ -72,17 +72,17 @@ public final class ToggleOrBackspaceListener implements View.OnClickListener {
       String text = String.valueOf(input.getText());
       int selectionEnd = input.getSelectionEnd();
       MutableLiveData<String> expression = viewModel.expression;
-      String previous = expression.d();
+      String previous = expression.getValue();
       // The expression must already hold a value; null throws here.
       Intrinsics.checkNotNull(previous);
-      // decimalEntered is cleared only when g_2.X(previous, text, "") is exactly "."; otherwise it
+      // decimalEntered is cleared only when removing text from previous leaves exactly "."; otherwise it
       // keeps its value.
-      if (Intrinsics.areEqual(g_2.X(previous, text, ""), ".")) {
+      if (Intrinsics.areEqual(StringsKt.replace(previous, text, "", false), ".")) {
          viewModel.decimalEntered = false;
       }
 
-      expression.k(text);
-      viewModel.cursorPosition.k(selectionEnd);
+      expression.setValue(text);
+      viewModel.cursorPosition.setValue(selectionEnd);
    }
 
    public ToggleOrBackspaceListener(CalculatorFragment.CalculatorViews views, CalculatorFragment fragment, int mode) {

@@ -20,6 +20,6 @@ public final class ViewModelFactoryProducer extends Lambda
    @Override
    public final Object invoke() {
       // requireActivity throws IllegalStateException when the fragment is not attached.
-      return this.fragment.requireActivity().n();
+      return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
    }
 }

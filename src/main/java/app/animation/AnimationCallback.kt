@@ -1,0 +1,6 @@
+package app.animation
+
+/**
+ * Run when a toolbar fade ends; null runs nothing.
+ */
+typealias AnimationCallback = (() -> Unit)?
