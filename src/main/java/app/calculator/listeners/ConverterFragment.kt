@@ -29,7 +29,9 @@ class ConverterFragment : Fragment(R.layout.fragment_converter) {
         val from = view.findViewById<Spinner>(R.id.fromSpinner)
         val to = view.findViewById<Spinner>(R.id.toSpinner)
         val input = view.findViewById<EditText>(R.id.converterInput)
-        val unitArrays = resources.obtainTypedArray(R.array.category_units)
+        val unitArrays = resources.obtainTypedArray(R.array.category_units).let { array ->
+            IntArray(array.length()) { array.getResourceId(it, 0) }.also { array.recycle() }
+        }
         val item = android.R.layout.simple_spinner_dropdown_item
 
         fun convert() {
@@ -54,7 +56,7 @@ class ConverterFragment : Fragment(R.layout.fragment_converter) {
         categories.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // A new category brings its own units, both sides starting on the first.
             override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
-                val units = unitArrays.getResourceId(position, 0)
+                val units = unitArrays[position]
                 from.adapter = ArrayAdapter.createFromResource(requireContext(), units, item)
                 to.adapter = ArrayAdapter.createFromResource(requireContext(), units, item)
                 convert()

@@ -131,7 +131,7 @@ public class DraggablePanel extends LinearLayout {
    }
 
    private int heightAt(float offset) {
-      return Math.round(fullHeight - offset * (fullHeight - getChildAt(0).getHeight()));
+      return Math.round(fullHeight - offset * range());
    }
 
    private void resize(int height) {
