@@ -20,6 +20,7 @@ import app.viewmodel.deleteAllHistory
 import com.google.android.material.textfield.TextInputEditText
 import com.inator.calculator.R
 import com.inator.calculator.views.DraggablePanel
+import currency.HistoryEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -117,6 +118,12 @@ class CalculatorFragment : Fragment(R.layout.fragment_calculator) {
         viewModel.result.observe(viewLifecycleOwner) { resultBinder.invoke(it) }
         viewModel.cursorPosition.observe(viewLifecycleOwner) { selectionSetter.invoke(it) }
         viewModel.inverseMode.observe(viewLifecycleOwner) { buttonLabeler.invoke(it) }
-        historyViewModel.history.observe(viewLifecycleOwner) { historyBinder.invoke(it) }
+        // A loaded entry becomes the expression that the keys go on from, with the cursor at its end.
+        historyViewModel.history.observe(viewLifecycleOwner) {
+            historyBinder.invoke(it)
+            val expr = (it as HistoryEntry).expr
+            viewModel.expression.value = expr
+            viewModel.cursorPosition.value = expr.length
+        }
     }
 }

@@ -139,8 +139,9 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void tappingAnEntryLoadsItAndCollapsesThePanel() throws InterruptedException {
+    public void tappingAnEntryLoadsItAndCollapsesThePanelAndTheKeysGoOnFromIt() throws InterruptedException {
         start();
+        press(R.id.button8, R.id.buttonEquals);
         store(new HistoryEntry("6×7", "42", "2026-12-15"));
         expand();
         waitUntil(() -> list().findViewHolderForAdapterPosition(1) != null);
@@ -150,6 +151,9 @@ public class HistoryTest extends AppTest {
         assertEquals("42", text(R.id.resultText));
         assertFalse(((DraggablePanel) activity.findViewById(R.id.historyPanel)).isExpanded());
         assertEquals(View.GONE, activity.expandedToolbar.getVisibility());
+        press(R.id.buttonPlus, R.id.button1);
+        assertEquals("6×7+1", text(R.id.expressionInput));
+        assertEquals("43", text(R.id.resultText));
     }
 
     @Test
