@@ -2,6 +2,7 @@ package com.inator.calculator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.nio.file.Paths;
 
 /**
  * The start command's runner, not part of the test suite: it starts MainActivity, shows each page
- * of its pager and writes each shown view's id and text to target/screen.txt.
+ * of its pager and writes the id and text of each view that is shown on screen to target/screen.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreen {
@@ -45,7 +46,7 @@ public class AppScreen {
     }
 
     private static void print(View view, StringBuilder screen) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view.getId() != View.NO_ID && view instanceof TextView) {

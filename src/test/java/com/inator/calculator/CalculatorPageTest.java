@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
@@ -14,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import org.junit.Test;
@@ -113,6 +115,9 @@ public class CalculatorPageTest extends AppTest {
 
         Button shift = activity.findViewById(R.id.buttonShift);
         int normalColor = shift.getCurrentTextColor();
+        int onPrimary = ContextCompat.getColor(activity, R.color.on_primary);
+        assertEquals(onPrimary, normalColor);
+        assertEquals(onPrimary, ((Button) activity.findViewById(R.id.buttonSin)).getCurrentTextColor());
         press(R.id.buttonShift);
         assertEquals("asin acos atan ² e^ 10^", labels());
         assertEquals(ViewUtils.resolveColor(activity, R.attr.colorPrimary), shift.getCurrentTextColor());
@@ -124,6 +129,8 @@ public class CalculatorPageTest extends AppTest {
 
         SlidingPaneLayout pane = activity.findViewById(R.id.slidingPane);
         assertFalse(pane.isOpen());
+        assertTrue(onScreen(R.id.button7) && onScreen(R.id.panelView));
+        assertFalse(onScreen(R.id.buttonSin));
         View panelView = activity.findViewById(R.id.panelView);
         Animation[] played = new Animation[2];
         press(R.id.panelView);
@@ -140,9 +147,16 @@ public class CalculatorPageTest extends AppTest {
         });
         slide(pane, true);
         assertTrue(played[0] instanceof RotateAnimation);
+        assertTrue(onScreen(R.id.buttonSin) && onScreen(R.id.panelView));
         press(R.id.panelView);
         slide(pane, false);
         assertTrue(played[1] instanceof TranslateAnimation);
+        assertTrue(onScreen(R.id.button7));
+        assertFalse(onScreen(R.id.buttonSin));
+    }
+
+    private boolean onScreen(int id) {
+        return activity.findViewById(id).getGlobalVisibleRect(new Rect());
     }
 
     /**

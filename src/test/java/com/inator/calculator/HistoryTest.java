@@ -99,6 +99,7 @@ public class HistoryTest extends AppTest {
         assertEquals(0.7f, weight(activity.findViewById(R.id.out)), 0.001f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.outPreview).getVisibility());
         assertEquals(View.VISIBLE, activity.expandedToolbar.getVisibility());
+        assertEquals("History", activity.getSupportActionBar().getTitle());
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertFalse(activity.binding.viewPager.isUserInputEnabled());
         assertNotNull(activity.expandedToolbar.getMenu().findItem(R.id.clearHistory));
@@ -111,6 +112,7 @@ public class HistoryTest extends AppTest {
         assertEquals(0f, weight(activity.findViewById(R.id.out)), 0.001f);
         assertEquals(View.GONE, activity.findViewById(R.id.outPreview).getVisibility());
         assertEquals(View.GONE, activity.expandedToolbar.getVisibility());
+        assertEquals("Calculator", activity.getSupportActionBar().getTitle());
         assertTrue(activity.binding.viewPager.isUserInputEnabled());
         assertNull(activity.collapsedToolbar.getMenu().findItem(R.id.clearHistory));
     }
