@@ -124,6 +124,7 @@ class CalculatorFragment : Fragment(R.layout.fragment_calculator) {
             val expr = (it as HistoryEntry).expr
             viewModel.expression.value = expr
             viewModel.cursorPosition.value = expr.length
+            viewModel.isDecimalEntered = '.' in expr.takeLastWhile { it.isDigit() || it == '.' }
         }
     }
 }

@@ -143,8 +143,8 @@ public class HistoryTest extends AppTest {
     @Test
     public void tappingAnEntryLoadsItAndCollapsesThePanelAndTheKeysGoOnFromIt() throws InterruptedException {
         start();
-        press(R.id.button8, R.id.buttonEquals);
-        store(new HistoryEntry("6×7", "42", "2026-12-15"));
+        press(R.id.button8, R.id.buttonDot, R.id.button5);
+        store(new HistoryEntry("6×7", "42", "2026-12-15"), new HistoryEntry("2×1.5", "3", "2026-12-15"));
         expand();
         waitUntil(() -> list().findViewHolderForAdapterPosition(1) != null);
         ((HistoryAdapter.HistoryViewHolder) list().findViewHolderForAdapterPosition(1)).binding.answer.performClick();
@@ -153,9 +153,17 @@ public class HistoryTest extends AppTest {
         assertEquals("42", text(R.id.resultText));
         assertFalse(((DraggablePanel) activity.findViewById(R.id.historyPanel)).isExpanded());
         assertEquals(View.GONE, activity.expandedToolbar.getVisibility());
-        press(R.id.buttonPlus, R.id.button1);
-        assertEquals("6×7+1", text(R.id.expressionInput));
-        assertEquals("43", text(R.id.resultText));
+        press(R.id.buttonDot, R.id.button5, R.id.buttonPlus, R.id.button1);
+        assertEquals("6×7.5+1", text(R.id.expressionInput));
+        assertEquals("46", text(R.id.resultText));
+
+        expand();
+        waitUntil(() -> list().findViewHolderForAdapterPosition(2) != null);
+        ((HistoryAdapter.HistoryViewHolder) list().findViewHolderForAdapterPosition(2)).binding.answer.performClick();
+        settle();
+        press(R.id.buttonDot, R.id.button5);
+        assertEquals("2×1.55", text(R.id.expressionInput));
+        assertEquals("3.1", text(R.id.resultText));
     }
 
     @Test
