@@ -99,7 +99,7 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
                 exchangeDate!!
             )
             // 86,400,000 ms is 24 hours.
-            if ((date.time - result!!.time) < 86400000L) {
+            if ((date.time - result!!.time) >= 86400000L) {
                 fetchRates()
             }
         } else {

@@ -12,6 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SlidingPaneToggleListener implements View.OnClickListener {
    public final CalculatorFragment.CalculatorViews views;
    public final CalculatorFragment fragment;
+   /**
+    * The animator that the last click added to the pane; the next click replaces it.
+    */
+   public PanelSlideAnimator animator;
 
    @Override
    public final void onClick(View view) {
@@ -30,6 +34,9 @@ public final class SlidingPaneToggleListener implements View.OnClickListener {
 
       // A new PanelSlideAnimator, with freshly loaded animations, is created on every click.
       PanelSlideAnimator animator = new PanelSlideAnimator(views, fragment);
+      // It replaces the previous click's animator, so one animator runs for each slide.
+      if (this.animator != null) pane.removePanelSlideListener(this.animator);
+      this.animator = animator;
       pane.addPanelSlideListener(animator);
    }
 

@@ -19,9 +19,12 @@ import androidx.core.content.ContextCompat;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
+import app.calculator.listeners.PanelSlideAnimator;
 import app.util.ViewUtils;
 
 public class CalculatorPageTest extends AppTest {
@@ -137,18 +140,20 @@ public class CalculatorPageTest extends AppTest {
         pane.addPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
             @Override
             public void onPanelOpened(View panel) {
-                played[0] = panelView.getAnimation();
+                panelView.post(() -> played[0] = panelView.getAnimation());
             }
 
             @Override
             public void onPanelClosed(View panel) {
-                played[1] = panelView.getAnimation();
+                panelView.post(() -> played[1] = panelView.getAnimation());
             }
         });
         slide(pane, true);
         assertTrue(played[0] instanceof RotateAnimation);
         assertTrue(onScreen(R.id.buttonSin) && onScreen(R.id.panelView));
         press(R.id.panelView);
+        List<?> listeners = ReflectionHelpers.getField(pane, "mPanelSlideListeners");
+        assertEquals(1, listeners.stream().filter(listener -> listener instanceof PanelSlideAnimator).count());
         slide(pane, false);
         assertTrue(played[1] instanceof TranslateAnimation);
         assertTrue(onScreen(R.id.button7));

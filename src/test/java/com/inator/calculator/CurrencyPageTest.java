@@ -86,6 +86,12 @@ public class CurrencyPageTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
         waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(2, requests);
+
+        openWithRates();
+        assertEquals(2, requests);
+        rates.edit().putString("_date", LocalDate.now().minusDays(2).toString()).commit();
+        openWithRates();
+        assertEquals(3, requests);
     }
 
     @Test
