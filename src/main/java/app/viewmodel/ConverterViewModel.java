@@ -5,12 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
-
 import com.inator.calculator.R;
-
-import kotlin.text.StringsKt;
 
 import org.mariuszgromada.math.mxparser.Expression;
 
@@ -50,30 +45,26 @@ public final class ConverterViewModel extends AndroidViewModel {
     public ConverterViewModel(Application application) {
         super(application);
 
-        Intrinsics.checkNotNullParameter(application, "application");
-
         // the first view model built creates the shared history repository; later ones reuse the
         // stored instance.
         if (HistoryRepository.instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(HistoryRepository.class)) {
+            synchronized (HistoryRepository.class) {
                 HistoryRepository.instance = new HistoryRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         HistoryRepository historyRepository = HistoryRepository.instance;
-        Intrinsics.checkNotNull(historyRepository);
         this.historyRepository = historyRepository;
 
         // same shared-instance rule for the unit repository, whose resources supply the unit and
         // rate arrays.
         if (UnitRepository.instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(UnitRepository.class)) {
+            synchronized (UnitRepository.class) {
                 UnitRepository.instance = new UnitRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         UnitRepository unitRepository = UnitRepository.instance;
-        Intrinsics.checkNotNull(unitRepository);
         this.unitRepository = unitRepository;
 
         this.category = LazyKt.lazy(CategoryInitializer.instance);
@@ -100,7 +91,7 @@ public final class ConverterViewModel extends AndroidViewModel {
         }
         // a lone minus sign is skipped because Double.parseDouble throws NumberFormatException on
         // it.
-        if (Intrinsics.areEqual(((MutableLiveData) this.inputValue.getValue()).getValue(), "-")) {
+        if ("-".equals(((MutableLiveData) this.inputValue.getValue()).getValue())) {
             return;
         }
         MutableLiveData input = (MutableLiveData) this.inputValue.getValue();
@@ -124,16 +115,13 @@ public final class ConverterViewModel extends AndroidViewModel {
         } else {
             // temperature needs offsets, not a single factor, so it takes its own two-step path;
             // every other category is a ratio of two rates.
-            boolean isTemperature = StringsKt.equals((String) categoryData.getValue(), "Temperature", false);
+            boolean isTemperature = "Temperature".equals(categoryData.getValue());
             UnitRepository unitRepository = this.unitRepository;
             if (isTemperature) {
                 unitRepository.getClass();
-                Intrinsics.checkNotNullParameter(fromSpinnerPosition, "fromSpinnerPosition");
-                Intrinsics.checkNotNullParameter(toSpinnerPosition, "toSpinnerPosition");
                 double parseDouble = Double.parseDouble((String) input.getValue());
                 String[] stringArray = unitRepository.mResources.getStringArray(R.array.temperature_units);
                 Object fromIndex = fromSpinnerPosition.getValue();
-                Intrinsics.checkNotNull(fromIndex);
                 String fromUnit = stringArray[((Number) fromIndex).intValue()];
                 // first bring the value to Celsius
                 if (fromUnit != null) {
@@ -162,12 +150,11 @@ public final class ConverterViewModel extends AndroidViewModel {
                 // then from Celsius to the target unit
                 String[] stringArray2 = unitRepository.mResources.getStringArray(R.array.temperature_units);
                 Object toIndex = toSpinnerPosition.getValue();
-                Intrinsics.checkNotNull(toIndex);
                 String toUnit = stringArray2[((Number) toIndex).intValue()];
                 // any target other than Celsius or Fahrenheit is treated as Kelvin. Example: 100
                 // Celsius gives 100 * 1.8 + 32 = 212 Fahrenheit, or 373.15 Kelvin.
-                if (!Intrinsics.areEqual(toUnit, "Celsius")) {
-                    if (Intrinsics.areEqual(toUnit, "Fahrenheit")) {
+                if (!"Celsius".equals(toUnit)) {
+                    if ("Fahrenheit".equals(toUnit)) {
                         parseDouble = (parseDouble * 1.8d) + 32d;
                     } else {
                         parseDouble += 273.15d;
@@ -178,7 +165,6 @@ public final class ConverterViewModel extends AndroidViewModel {
                 converted = ViewUtils.formatNumber(parseDouble);
             } else {
                 Object categoryValue = categoryData.getValue();
-                Intrinsics.checkNotNull(categoryValue);
                 String categoryName = (String) categoryValue;
                 unitRepository.getClass();
                 int resValues;
@@ -220,26 +206,21 @@ public final class ConverterViewModel extends AndroidViewModel {
                 // spinner positions index this array directly, so its order must match the order
                 // of the units offered for the category.
                 String[] rates = unitRepository.mResources.getStringArray(resValues);
-                Intrinsics.checkNotNullExpressionValue(rates, "mResources.getStringArray(resValues)");
                 ArrayList rateValues = new ArrayList(rates.length);
                 int length = rates.length;
                 int index = 0;
                 while (index < length) {
                     String rate = rates[index];
-                    Intrinsics.checkNotNullExpressionValue(rate, "it");
                     // rates containing '*' or '/' are evaluated as expressions
-                    rateValues.add(Double.valueOf((StringsKt.indexOf(rate, '*', 0, false) >= 0 || StringsKt.indexOf(rate, '/', 0, false) >= 0) ? new Expression(rate).calculate() : Double.parseDouble(rate)));
+                    rateValues.add(Double.valueOf((rate.indexOf('*') >= 0 || rate.indexOf('/') >= 0) ? new Expression(rate).calculate() : Double.parseDouble(rate)));
                     index++;
                 }
                 Object fromIndex = fromSpinnerPosition.getValue();
-                Intrinsics.checkNotNull(fromIndex);
                 double doubleValue = ((Number) rateValues.get(((Number) fromIndex).intValue())).doubleValue();
                 Object toIndex = toSpinnerPosition.getValue();
-                Intrinsics.checkNotNull(toIndex);
                 double doubleValue2 = ((Number) rateValues.get(((Number) toIndex).intValue())).doubleValue();
                 String inputString = (String) input.getValue();
                 Double inputNumber = inputString != null ? Double.valueOf(Double.parseDouble(inputString)) : null;
-                Intrinsics.checkNotNull(inputNumber);
                 // result = input * toRate / fromRate. Example: rates 1 and 100, input 2 from the
                 // first unit to the second gives "200.0". A zero from-rate gives Infinity or NaN
                 // rather than an exception.

@@ -8,15 +8,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.Room;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.data.HistoryDao;
 
 import com.inator.calculator.repository.AppDatabase;
 
 import currency.HistoryEntry;
-
-import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -37,7 +33,6 @@ public final class HistoryViewModel2 extends AndroidViewModel {
 
     public HistoryViewModel2(Application application) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
         // the database is built once and kept in AppDatabase.INSTANCE; later view models reuse
         // that instance.
         AppDatabase.Companion companion = AppDatabase.Companion;
@@ -47,8 +42,7 @@ public final class HistoryViewModel2 extends AndroidViewModel {
                 // the application context is used so the database keeps no reference to an
                 // activity.
                 Context applicationContext = application.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                if (!(!StringsKt.isBlank("history_database"))) {
+                if ("history_database".trim().isEmpty()) {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString());
                 } else {
                     AppDatabase built = Room.databaseBuilder(applicationContext, AppDatabase.class, "history_database").build();

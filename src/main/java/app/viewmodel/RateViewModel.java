@@ -5,9 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
-
 import currency.CurrencyRate;
 
 import java.util.Arrays;
@@ -34,17 +31,14 @@ public final class RateViewModel extends AndroidViewModel {
     public RateViewModel(Application application) {
         super(application);
 
-        Intrinsics.checkNotNullParameter(application, "application");
-
         // the first view model built creates the shared history repository; later ones reuse it.
         if (HistoryRepository.instance == null) {
-            synchronized (Reflection.getOrCreateKotlinClass(HistoryRepository.class)) {
+            synchronized (HistoryRepository.class) {
                 HistoryRepository.instance = new HistoryRepository(application);
                 Unit unit = Unit.INSTANCE;
             }
         }
         HistoryRepository historyRepository = HistoryRepository.instance;
-        Intrinsics.checkNotNull(historyRepository);
         this.historyRepository = historyRepository;
 
         this.result = LazyKt.lazy(RateResultInitializer.instance);
@@ -65,7 +59,6 @@ public final class RateViewModel extends AndroidViewModel {
         String formatted = formatRate(input, from, to);
         if (formatted.endsWith(".0")) {
             String substring = formatted.substring(0, formatted.length() - 2);
-            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
             formatted = substring;
         }
         ((MutableLiveData) this.result.getValue()).setValue(formatted);
@@ -87,14 +80,12 @@ public final class RateViewModel extends AndroidViewModel {
         Object[] args = new Object[1];
         String inputString = (String) input.getValue();
         Double inputNumber = inputString != null ? Double.valueOf(Double.parseDouble(inputString)) : null;
-        Intrinsics.checkNotNull(inputNumber);
         // multiplies before dividing; a zero from-rate yields Infinity rather than throwing an
         // exception.
         args[0] = Double.valueOf(inputNumber.doubleValue() * toValue.floatValue() / fromValue.floatValue());
         // String.format without a Locale uses the default locale, so the decimal separator may be
         // a comma.
         String format = String.format("%.2f", Arrays.copyOf(args, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 }
