@@ -2,7 +2,7 @@ package currency;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import com.inator.calculator.R;
 
@@ -574,7 +574,7 @@ public final class CurrencyRate {
         CurrencyRate other = (CurrencyRate) o;
         String otherCode = other.code;
         // The code is compared first. The value is compared only when the codes match.
-        if (!Intrinsics.areEqual(this.code, otherCode)) {
+        if (!Objects.equals(this.code, otherCode)) {
             return false;
         }
         // Float.compare keeps equals consistent with the floatToIntBits used in hashCode. Here

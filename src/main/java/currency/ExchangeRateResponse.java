@@ -1,9 +1,8 @@
 package currency;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -41,16 +40,16 @@ public final class ExchangeRateResponse {
         }
         ExchangeRateResponse other = (ExchangeRateResponse) o;
         Boolean otherSuccess = other.success;
-        if (!Intrinsics.areEqual(this.success, otherSuccess)) {
+        if (!Objects.equals(this.success, otherSuccess)) {
             return false;
         }
-        if (!Intrinsics.areEqual(base, other.base)) {
+        if (!Objects.equals(base, other.base)) {
             return false;
         }
-        if (!Intrinsics.areEqual(date, other.date)) {
+        if (!Objects.equals(date, other.date)) {
             return false;
         }
-        if (!Intrinsics.areEqual(rates, other.rates)) {
+        if (!Objects.equals(rates, other.rates)) {
             return false;
         }
         return true;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -100,10 +99,9 @@ public final class HistoryFragment extends Fragment implements HistoryClickListe
             // Registered after the adapter exists, so the first delivered list has an adapter to
             // fill.
             HistoryViewModel2 historyViewModel = (HistoryViewModel2) viewModelLazy.getValue();
-            LifecycleOwner owner = this.getViewLifecycleOwner();
             HistoryListObserver observer = new HistoryListObserver(this);
             ObserverWrapper wrapper = new ObserverWrapper(observer);
-            historyViewModel.historyList.observe(owner, wrapper);
+            historyViewModel.historyList.observe(getViewLifecycleOwner(), wrapper);
             return;
          }
       }

@@ -1,7 +1,6 @@
 package app.calculator.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import databinding.FragmentHistoryBinding;
 
@@ -9,7 +8,6 @@ import app.history.HistoryAdapter;
 import app.history.SwipableHistoryItem;
 import currency.HistoryEntry;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -35,7 +33,7 @@ public final class HistoryListObserver extends Lambda implements Function1 {
         HistoryFragment fragment = historyFragment;
         FragmentHistoryBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        View noHistory = (LinearLayout) binding.noHistory;
+        View noHistory = binding.noHistory;
         Intrinsics.checkNotNullExpressionValue(noHistory, "binding.noHistory");
         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder shows only for an empty list.
         noHistory.setVisibility(list.isEmpty() ? 0 : 8);
@@ -46,7 +44,7 @@ public final class HistoryListObserver extends Lambda implements Function1 {
             // The items are cleared and refilled, so they always match the latest list instead of
             // accumulating.
             items.clear();
-            ArrayList wrapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+            ArrayList wrapped = new ArrayList<>(list.size());
             for (HistoryEntry entry : (List<HistoryEntry>) list) {
                 // A null entry throws here.
                 Intrinsics.checkNotNullParameter(entry, "history");

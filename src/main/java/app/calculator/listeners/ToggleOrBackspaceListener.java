@@ -12,7 +12,6 @@ import com.inator.calculator.R;
 
 import app.math.AngleMode;
 import app.viewmodel.CalculatorViewModel;
-import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -77,7 +76,7 @@ public final class ToggleOrBackspaceListener implements View.OnClickListener {
       Intrinsics.checkNotNull(previous);
       // decimalEntered is cleared only when removing text from previous leaves exactly "."; otherwise it
       // keeps its value.
-      if (Intrinsics.areEqual(StringsKt.replace(previous, text, "", false), ".")) {
+      if (".".equals(previous.replace(text, ""))) {
          viewModel.decimalEntered = false;
       }
 
