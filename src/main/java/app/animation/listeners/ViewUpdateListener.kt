@@ -35,13 +35,12 @@ class ViewUpdateListener(private val target: Any, private val mode: Int, private
                 // animatedValue is read as Float, so mode 1 needs a float animator; an int
                 // animator fails this cast.
                 val animValue = animation.animatedValue as Float
-                val drawable = payload as MaterialShapeDrawable
-                drawable.setElevation(animValue)
+                (payload as MaterialShapeDrawable).elevation = animValue
                 val statusDrawable = layout.statusBarForeground
                 // A null or differently typed status drawable is skipped, and only the payload
                 // drawable gets the value.
                 if (statusDrawable is MaterialShapeDrawable) {
-                    statusDrawable.setElevation(animValue)
+                    statusDrawable.elevation = animValue
                 }
             }
             else -> {

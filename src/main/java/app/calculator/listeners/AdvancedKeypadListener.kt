@@ -5,7 +5,6 @@ import android.widget.Button
 import com.inator.calculator.R
 import app.util.ViewUtils.formatNumber
 import org.mariuszgromada.math.mxparser.Expression
-import org.mariuszgromada.math.mxparser.PrimitiveElement
 import utils.preprocess
 
 /**
@@ -32,11 +31,11 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                 val inverse = fragment.viewModel
                 // The !! throws if inverseState has no value yet. The new mode is the negation of
                 // inverseState.
-                inverse.inverseMode.setValue(!inverse.inverseMode.value!!)
+                inverse.inverseMode.value = !inverse.inverseMode.value!!
             }
             7 -> {
                 val calc = fragment.viewModel
-                val resources = fragment.requireActivity()
+                val activity = fragment.requireActivity()
                 val result = calc.result
                 val input = calc.expression
                 val buffer = input.value!!
@@ -53,15 +52,13 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                     if (buffer.isNotEmpty()) {
                         val rawInput = input.value!!
                         val preprocessedString = preprocess(rawInput)
-                        val symbols = arrayOf<PrimitiveElement>()
-                        val expression = Expression(preprocessedString, *symbols)
-                        answer = expression.calculate()
-                        result.setValue(formatNumber(answer))
+                        answer = Expression(preprocessedString).calculate()
+                        result.value = formatNumber(answer)
                     }
-                    calc.preview.setValue("")
+                    calc.preview.value = ""
                     // The cursor is placed at the end of the input, or at 0 when the input has no
                     // value.
-                    calc.cursorPosition.setValue(input.value?.length ?: 0)
+                    calc.cursorPosition.value = input.value?.length ?: 0
 
                     // A buffer that matches the validator's pattern is shown but not recorded, and
                     // history stores the buffer captured before evaluation.
@@ -72,7 +69,7 @@ class AdvancedKeypadListener(private val handlerType: Int, private val target: A
                 } catch (e: Exception) {
                     // Any exception from parsing or evaluating replaces the result with the error
                     // text, and the preview and cursor keep their earlier values.
-                    result.setValue(resources.getString(R.string.error_text))
+                    result.value = activity.getString(R.string.error_text)
                 }
             }
             5 -> fragment.viewModel.appendString('('.toString())

@@ -32,7 +32,7 @@ class CurrencySpinner1Listener(private val fragment: CurrencyFragment) : Adapter
         editor.apply()
         // This listener does nothing else, and onNothingSelected leaves the stored choice and
         // rates unchanged.
-        (viewModel.fromRate.value as MutableLiveData<CurrencyRate>).setValue(item)
+        (viewModel.fromRate.value as MutableLiveData<CurrencyRate>).value = item
         viewModel.update()
     }
 

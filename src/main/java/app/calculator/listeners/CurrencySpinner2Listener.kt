@@ -32,7 +32,7 @@ class CurrencySpinner2Listener(private val fragment: CurrencyFragment) : Adapter
         editor.apply()
         // This listener does nothing else, and onNothingSelected leaves the stored choice and
         // rates unchanged.
-        (viewModel.toRate.value as MutableLiveData<CurrencyRate>).setValue(item)
+        (viewModel.toRate.value as MutableLiveData<CurrencyRate>).value = item
         viewModel.update()
     }
 
