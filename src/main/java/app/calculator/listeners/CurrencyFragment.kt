@@ -2,6 +2,7 @@ package app.calculator.listeners
 
 import android.content.Context
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
@@ -99,7 +100,7 @@ class CurrencyFragment : Fragment(R.layout.fragment_currency) {
                 exchangeDate!!
             )
             // 86,400,000 ms is 24 hours.
-            if ((date.time - result!!.time) >= 86400000L) {
+            if ((date.time - result!!.time) >= DateUtils.DAY_IN_MILLIS) {
                 fetchRates()
             }
         } else {
